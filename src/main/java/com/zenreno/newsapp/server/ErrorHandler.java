@@ -1,0 +1,12 @@
+package com.zenreno.newsapp.server;
+
+public class ErrorHandler {
+
+    /**
+     * Returns the message unchanged.
+     */
+    public static String getErrorMessage(final String errorMsg){
+        String errorString = errorMsg;
+        return errorString;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenreno.newsapp.server.apis;
+
+import com.zenreno.newsapp.homeTab.model.NewsModel;
+import com.zenreno.newsapp.homeTab.model.NewsResponse;
+import com.zenreno.newsapp.homeTab.viewInterfaces.NewsView;
+import com.zenreno.newsapp.server.ErrorHandler;
+import com.zenreno.newsapp.server.RestClient;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+public class CallAllNewsListApi {
+
+    private static CompositeDisposable disposable = new CompositeDisposable();
+
+    /**
+     * The network call runs on the io scheduler and the callbacks are delivered on the main
+     * thread.
+     */
+    public static void handleAllNewsLisRequest(final NewsView newsView){
+        Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().getAllNews();
+        disposable.add(singleObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<NewsResponse>() {
+                    @Override
+                    public void onSuccess(NewsResponse newsResponse) {
+                        List<NewsModel> modelList = newsResponse.getNewsModelList();
+                        // An empty list calls neither callback, leaving the view without any
+                        // response.
+                        if (!modelList.isEmpty()) newsView.onNewsListSuccess(modelList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The error text is the throwable's toString, which is the class name plus
+                        // its message.
+                        newsView.onNewsListError(ErrorHandler.getErrorMessage(e.toString()));
+                    }
+                }));
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenreno.newsapp.server.apis;
+
+import com.zenreno.newsapp.homeTab.model.NewsModel;
+import com.zenreno.newsapp.homeTab.model.NewsResponse;
+import com.zenreno.newsapp.homeTab.viewInterfaces.NewsView;
+import com.zenreno.newsapp.server.ErrorHandler;
+import com.zenreno.newsapp.server.RestClient;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Map;
+
+public class CallCatNewsListApi {
+
+    private static CompositeDisposable disposable = new CompositeDisposable();
+
+    /**
+     * The options map becomes the query string for the category news request.
+     */
+    public static void handleCatNewsListRequest(Map<String, String> options, final NewsView newsView){
+        Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().getCatNews(options);
+        disposable.add(singleObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<NewsResponse>() {
+                    @Override
+                    public void onSuccess(NewsResponse newsResponse) {
+                        List<NewsModel> modelList = newsResponse.getNewsModelList();
+                        // An empty list calls neither callback, leaving the view without any
+                        // response.
+                        if (!modelList.isEmpty()) newsView.onNewsListSuccess(modelList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        newsView.onNewsListError(ErrorHandler.getErrorMessage(e.toString()));
+                    }
+                }));
+    }
+}

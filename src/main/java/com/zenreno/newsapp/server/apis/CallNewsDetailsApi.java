@@ -1,0 +1,45 @@
+package com.zenreno.newsapp.server.apis;
+
+import com.zenreno.newsapp.homeTab.model.NewsModel;
+import com.zenreno.newsapp.homeTab.model.NewsResponse;
+import com.zenreno.newsapp.homeTab.viewInterfaces.NewsDetailsView;
+import com.zenreno.newsapp.server.ErrorHandler;
+import com.zenreno.newsapp.server.RestClient;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Map;
+
+public class CallNewsDetailsApi {
+
+    private static CompositeDisposable disposable = new CompositeDisposable();
+
+    /**
+     * Despite its name, the view parameter receives news details callbacks.
+     */
+    public static void handleNewsDetailsRequest(Map<String, String> options, final NewsDetailsView likeView){
+        Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().newsDetails(options);
+        disposable.add(singleObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<NewsResponse>() {
+                    @Override
+                    public void onSuccess(NewsResponse newsResponse) {
+                        List<NewsModel> modelList = newsResponse.getNewsModelList();
+                        // Only the first item is used; an empty list produces no callback at all.
+                        NewsModel newsModel = modelList.isEmpty() ? null : modelList.get(0);
+                        if (newsModel != null) likeView.onNewsDetailsSuccess(newsModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        likeView.onNewsDetailsError(ErrorHandler.getErrorMessage(e.toString()));
+                    }
+                }));
+    }
+}

@@ -159,10 +159,9 @@ public class HomeFragment extends Fragment implements NewsView {
             final Handler handler = new Handler();
             final Runnable Update = new Runnable() {
                 public void run() {
-                    // Wraps after the last page. With 3 items the pages go 0,1,2,0,…; the check
-                    // uses ==, so a currentPage already past the size (left over from a longer
-                    // list) is never reset.
-                    if (currentPage == bannerModelList.size()) {
+                    // Wraps after the last page. With 3 items the pages go 0,1,2,0,…; a
+                    // currentPage already past the size (left over from a longer list) wraps too.
+                    if (currentPage >= bannerModelList.size()) {
                         currentPage = 0;
                     }
                     vpPager.setCurrentItem(currentPage++, true);

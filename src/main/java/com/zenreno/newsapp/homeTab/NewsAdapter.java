@@ -23,12 +23,14 @@ import com.zenreno.newsapp.utils.DialogHandler;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Adapter for the news list rows. Also the LikeView callback for like requests, so like results
- * update the row that was bound last.
+ * update the row whose likes were tapped last.
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> implements LikeView {
     private List<NewsModel> newsModelList;
@@ -41,10 +43,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
     private static boolean isLike;
     private Dialog pdProgress;
     /**
-     * Overwritten on every bind, so after a like this points at the most recently bound row, which
-     * may not be the row that was tapped.
+     * The rows whose like the server counted; they show the heart whenever they are bound.
      */
-    private NewsAdapter.MyViewHolder holder;
+    private Set<NewsModel> likedNews = new HashSet<>();
+    /**
+     * The position of the row whose likes were tapped last.
+     */
     private int position;
 
     @Override
@@ -52,13 +56,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         hideProgress();
         if (likeModel != null) {
             isLike = true;
-            // Can update the wrong row, because holder is the last one bound. notifyItemChanged
-            // then rebinds that row from the model, which may overwrite this text.
-            holder.tvLikes.setText(String.valueOf(likeModel.getLikes()) + " Likes");
-            // Resources.getDrawable(int) without a theme is deprecated from API 22.
-            Drawable drawable = context.getResources().getDrawable(R.drawable.heart);
-            holder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            notifyItemChanged(holder.getAdapterPosition());
+            // Keeps the new count in the tapped row's model; notifyItemChanged then rebinds that
+            // row, and no other, with the count and the heart.
+            NewsModel newsModel = newsModelList.get(position);
+            newsModel.setLikes(String.valueOf(likeModel.getLikes()));
+            likedNews.add(newsModel);
+            notifyItemChanged(position);
         }
 
     }
@@ -117,7 +120,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        this.holder = holder;
         final NewsModel newsModel = newsModelList.get(position);
 
         if (newsModel != null) {
@@ -128,6 +130,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
                 // parseInt throws on a non-numeric likes string and crashes the bind.
                 holder.tvLikes.setText(Integer.parseInt(newsModel.getLikes()) + " Likes");
             }
+            // Resources.getDrawable(int) without a theme is deprecated from API 22.
+            Drawable drawable = likedNews.contains(newsModel) ? context.getResources().getDrawable(R.drawable.heart) : null;
+            holder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             if (newsModel.getComments() != null && !newsModel.getComments().equalsIgnoreCase("")) {
                 holder.tvComment.setText(newsModel.getComments() + " Comments");
             }
@@ -142,6 +147,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
                 public void onClick(View v) {
                     Map<String, String> postMap = new HashMap<>();
                     postMap.put("postid", newsModel.getId());
+                    NewsAdapter.this.position = holder.getAdapterPosition();
                     showProgress();
                     CallNewsLikeApi.handleNewsLikeRequest(postMap, NewsAdapter.this);
 

@@ -136,6 +136,8 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
         // Replaces the list so later row clicks read the same data the new adapter shows.
         this.newsModelList = newsModelList;
         if(!newsModelList.isEmpty()){
+            tvNoNews.setVisibility(View.GONE);
+            rvNewsList.setVisibility(View.VISIBLE);
             adapter = new NewsAdapter(getActivity(), newsModelList, this);
             // A new divider is added on every successful load, and earlier ones are not removed.
             rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
@@ -143,7 +145,7 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
             rvNewsList.setAdapter(adapter);
         } else {
             // An empty result hides the list and shows the empty text; a later non-empty result
-            // does not reverse this.
+            // shows the list again.
             tvNoNews.setVisibility(View.VISIBLE);
             rvNewsList.setVisibility(View.GONE);
         }

@@ -117,13 +117,15 @@ public class CategoriesFragment extends Fragment implements CatListAdapter.CatAd
         // Kept in step with the adapter so click positions point at the shown item.
         this.catModelList = catModelList;
         if(!catModelList.isEmpty()){
+            tvNoNews.setVisibility(View.GONE);
+            rvNewsList.setVisibility(View.VISIBLE);
             adapter = new CatListAdapter(getActivity(), catModelList, this);
             // Each successful load adds another divider on top of any earlier ones.
             rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
             rvNewsList.setItemAnimator(new DefaultItemAnimator());
             rvNewsList.setAdapter(adapter);
         } else {
-            // Once the empty state is shown, nothing here restores the list view.
+            // The empty state lasts until a non-empty result shows the list again.
             tvNoNews.setVisibility(View.VISIBLE);
             rvNewsList.setVisibility(View.GONE);
         }

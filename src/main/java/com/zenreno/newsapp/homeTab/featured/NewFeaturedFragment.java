@@ -139,6 +139,8 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
         swipeRefreshLayout.setRefreshing(false);
         this.newsModelList = newsModelList;
         if (!newsModelList.isEmpty()) {
+            tvNoNews.setVisibility(View.GONE);
+            rvNewsList.setVisibility(View.VISIBLE);
             adapter = new NewsAdapter(getActivity(), newsModelList, this);
             // requireNonNull throws if the fragment was detached before the response arrived,
             // because getActivity then returns null.
@@ -146,7 +148,7 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
             rvNewsList.setItemAnimator(new DefaultItemAnimator());
             rvNewsList.setAdapter(adapter);
         } else {
-            // An empty result hides the list and shows the no-news text.
+            // An empty result hides the list and shows the no-news text, until a non-empty one.
             tvNoNews.setVisibility(View.VISIBLE);
             rvNewsList.setVisibility(View.GONE);
         }

@@ -5,7 +5,7 @@ import com.zenreno.newsapp.homeTab.model.NewsModel;
 import java.util.List;
 
 /**
- * Callback target for the news list requests; success only fires for a non-empty list.
+ * Callback target for the news list requests; success also fires for an empty list.
  */
 public interface NewsView {
     void onNewsListSuccess(List<NewsModel> newsModelList);

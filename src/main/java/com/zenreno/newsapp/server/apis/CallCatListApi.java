@@ -31,8 +31,8 @@ public class CallCatListApi {
                     @Override
                     public void onSuccess(CatResponse catResponse) {
                         List<CatModel> catModelList = catResponse.getCatModelList();
-                        // An empty category list calls neither callback.
-                        if (!catModelList.isEmpty()) catView.onCatListSuccess(catModelList);
+                        // An empty category list goes on too: the view shows its no-news text.
+                        catView.onCatListSuccess(catModelList);
                     }
 
                     @Override

@@ -31,9 +31,8 @@ public class CallCatNewsListApi {
                     @Override
                     public void onSuccess(NewsResponse newsResponse) {
                         List<NewsModel> modelList = newsResponse.getNewsModelList();
-                        // An empty list calls neither callback, leaving the view without any
-                        // response.
-                        if (!modelList.isEmpty()) newsView.onNewsListSuccess(modelList);
+                        // An empty list goes on too: the view shows its no-news text for it.
+                        newsView.onNewsListSuccess(modelList);
                     }
 
                     @Override

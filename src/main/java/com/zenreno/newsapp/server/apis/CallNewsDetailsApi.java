@@ -31,9 +31,10 @@ public class CallNewsDetailsApi {
                     @Override
                     public void onSuccess(NewsResponse newsResponse) {
                         List<NewsModel> modelList = newsResponse.getNewsModelList();
-                        // Only the first item is used; an empty list produces no callback at all.
+                        // Only the first item is used; an empty list hands on null, which only
+                        // hides the progress.
                         NewsModel newsModel = modelList.isEmpty() ? null : modelList.get(0);
-                        if (newsModel != null) likeView.onNewsDetailsSuccess(newsModel);
+                        likeView.onNewsDetailsSuccess(newsModel);
                     }
 
                     @Override

@@ -30,8 +30,9 @@ public class CallNewsLikeApi {
                     @Override
                     public void onSuccess(LikeResponse likeResponse) {
                         LikeModel likeModel = likeResponse.getLikeModel();
-                        // A response without a like model calls neither callback.
-                        if (likeModel != null) likeView.onLikeSuccess(likeModel);
+                        // A response without a like model hands on null, which only hides the
+                        // progress.
+                        likeView.onLikeSuccess(likeModel);
                     }
 
                     @Override

@@ -1,0 +1,94 @@
+package com.zenreno.newsapp;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.zenreno.newsapp.server.RestClient;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A server on this machine that RestClient is pointed at through its setting. It answers each
+ * path ("allnews", "featurednews", ...) with what a test set, and with 500 where nothing is set.
+ */
+public final class TestServer {
+    private static MockWebServer server;
+    private static final Map<String, String> answers = new ConcurrentHashMap<>();
+    public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    private TestServer() {
+    }
+
+    /** Starts the one server of this JVM (RestClient keeps its first address) and forgets answers. */
+    public static void reset() throws IOException {
+        answers.clear();
+        requests.clear();
+        if (server == null) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    requests.add(request);
+                    String data = answers.get(request.getRequestUrl().pathSegments().get(0));
+                    return data == null ? new MockResponse().setResponseCode(500)
+                            : new MockResponse().setBody("{\"data\":" + data + "}");
+                }
+            });
+            server.start(InetAddress.getLoopbackAddress(), 0);
+            System.setProperty(RestClient.BASE_URL_PROPERTY, server.url("/").toString());
+        }
+    }
+
+    /** Answers the path with {"data": data}. */
+    public static void answer(String path, String data) {
+        answers.put(path, data);
+    }
+
+    /** A JSON list of news items "id|title|likes|comments", in that order. */
+    public static String news(String... items) {
+        StringBuilder json = new StringBuilder("[");
+        for (String item : items) {
+            String[] f = item.split("\\|");
+            if (json.length() > 1) json.append(',');
+            json.append(String.format("{\"id\":\"%s\",\"title\":\"%s\",\"likes\":\"%s\",\"comments\":\"%s\","
+                    + "\"date\":\"2026-12-18\",\"description\":\"<b>%s</b> in full\"}", f[0], f[1], f[2], f[3], f[1]));
+        }
+        return json.append(']').toString();
+    }
+
+    /** The requests so far to the path. */
+    public static List<RecordedRequest> requestsTo(String path) {
+        List<RecordedRequest> found = new CopyOnWriteArrayList<>();
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().pathSegments().get(0).equals(path)) found.add(request);
+        }
+        return found;
+    }
+
+    /** Lets the main looper run what the io threads post, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+}

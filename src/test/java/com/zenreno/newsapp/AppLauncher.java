@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,10 +36,7 @@ public class AppLauncher {
         for (int i = 0; i < 500 && (banner.getAdapter() == null || rows == null || rows.getAdapter() == null); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
-            for (Fragment tab : activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                    .getChildFragmentManager().getFragments()) {
-                if (tab instanceof AllFragment) rows = tab.getView().findViewById(R.id.rvNewsList);
-            }
+            rows = TestApp.tabList(activity, AllFragment.class);
         }
         System.out.println("Drawer button: " + activity.findViewById(R.id.ivDrawerImage).isShown());
         if (banner.getAdapter() != null) {

@@ -4,6 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
 import com.zenreno.newsapp.server.RestClient;
 
 import java.io.IOException;
@@ -20,15 +24,16 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * A server on this machine that RestClient is pointed at through its setting. It answers each
- * path ("allnews", "featurednews", ...) with what a test set, and with 500 where nothing is set.
+ * A server on this machine that RestClient is pointed at through its setting, and a way to find
+ * the home screen's lists. The server answers each path ("allnews", "featurednews", ...) with what
+ * a test set, and with 500 where nothing is set.
  */
-public final class TestServer {
+public final class TestApp {
     private static MockWebServer server;
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
     public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
-    private TestServer() {
+    private TestApp() {
     }
 
     /** Starts the one server of this JVM (RestClient keeps its first address) and forgets answers. */
@@ -51,9 +56,10 @@ public final class TestServer {
         }
     }
 
-    /** Answers the path with {"data": data}. */
+    /** Answers the path with {"data": data}; null makes it fail. */
     public static void answer(String path, String data) {
-        answers.put(path, data);
+        if (data == null) answers.remove(path);
+        else answers.put(path, data);
     }
 
     /** A JSON list of news items "id|title|likes|comments", in that order. */
@@ -75,6 +81,15 @@ public final class TestServer {
             if (request.getRequestUrl().pathSegments().get(0).equals(path)) found.add(request);
         }
         return found;
+    }
+
+    /** The list of the home tab that the fragment of this class shows, once it is created. */
+    public static RecyclerView tabList(NavigationActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment fragment : activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return fragment.getView().findViewById(R.id.rvNewsList);
+        }
+        return null;
     }
 
     /** Lets the main looper run what the io threads post, until the condition holds. */

@@ -1,0 +1,188 @@
+package com.zenreno.newsapp;
+
+import static com.zenreno.newsapp.TestApp.answer;
+import static com.zenreno.newsapp.TestApp.news;
+import static com.zenreno.newsapp.TestApp.requestsTo;
+import static com.zenreno.newsapp.TestApp.tabList;
+import static com.zenreno.newsapp.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenreno.newsapp.homeTab.all.AllFragment;
+import com.zenreno.newsapp.homeTab.categories.CategoriesFragment;
+import com.zenreno.newsapp.homeTab.categories.catNews.CatNewsActivity;
+import com.zenreno.newsapp.homeTab.featured.NewFeaturedFragment;
+import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
+import com.zenreno.newsapp.newsDetails.NewsDetailsActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 5 to 9: the All, Featured and Categories tabs, category news and news details. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        answer("featurednews", news("8|Featured one|4|2"));
+        answer("allnews", news("1|First|3|1", "2|Second|5|0"));
+        answer("category", "[{\"id\":\"7\",\"title\":\"Sports\",\"slug\":\"sports\"}]");
+    }
+
+    @Test
+    public void allTabListsAllNews() {
+        RecyclerView list = shownList(start(), AllFragment.class, 2);
+        assertRow(list, 1, "Second", "5 Likes", "0 Comments");
+        assertEquals("1", requestsTo("allnews").get(0).getRequestUrl().queryParameter("page"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void featuredTabListsFeaturedNews() {
+        RecyclerView list = shownList(start(), NewFeaturedFragment.class, 1);
+        assertRow(list, 0, "Featured one", "4 Likes", "2 Comments");
+    }
+
+    @Test
+    public void categoryTapOpensItsNews() {
+        NavigationActivity activity = start();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView list = shownList(activity, CategoriesFragment.class, 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Sports", text(row, R.id.tvTitle));
+        assertEquals("sports", text(row, R.id.tvSubTitle));
+
+        row.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CatNewsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("7", started.getStringExtra("CAT_ID"));
+        assertEquals("Sports", started.getStringExtra("CAT_NAME"));
+    }
+
+    @Test
+    public void categoryNewsAsksForItsCategoryAndGoesBack() {
+        Intent intent = new Intent().putExtra("CAT_ID", "7").putExtra("CAT_NAME", "Sports");
+        CatNewsActivity activity = Robolectric.buildActivity(CatNewsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvNewsList);
+        waitFor(() -> list.getChildCount() == 2);
+        assertRow(list, 0, "First", "3 Likes", "1 Comments");
+        assertEquals(Arrays.asList(null, "7"), requestsTo("allnews").get(0).getRequestUrl().queryParameterValues("category"));
+        assertEquals("Sports", activity.getSupportActionBar().getTitle());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void rowTapOpensThatItemsDetails() {
+        NavigationActivity activity = start();
+        RecyclerView list = shownList(activity, AllFragment.class, 2);
+        answer("allnews", news("2|Second|5|0"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> requestsTo("allnews").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList(null, "2"), requestsTo("allnews").get(1).getRequestUrl().queryParameterValues("postid"));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity details = Robolectric.buildActivity(NewsDetailsActivity.class, started).setup().get();
+        assertEquals("Second", text(details.getWindow().getDecorView(), R.id.tvNewsHeading));
+        assertEquals("Dated: 2026-12-18", text(details.getWindow().getDecorView(), R.id.tvDate));
+        assertEquals("Second", text(details.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Second in full", text(details.getWindow().getDecorView(), R.id.tvDescription));
+    }
+
+    @Test
+    public void emptyAnswerShowsNoNewsTextUntilRefreshBringsNews() throws Exception {
+        answer("allnews", "[]");
+        NavigationActivity activity = start();
+        View fragmentView = (View) tabList(activity, AllFragment.class).getParent().getParent();
+        TextView noNews = fragmentView.findViewById(R.id.tvNoNews);
+        waitFor(() -> noNews.getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        answer("allnews", news("1|First|3|1"));
+        SwipeRefreshLayout refresh = fragmentView.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        RecyclerView list = shownList(activity, AllFragment.class, 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, noNews.getVisibility());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void failedRequestsShowSnackbarAndHideProgress() {
+        answer("allnews", null);
+        NavigationActivity activity = start();
+        waitFor(() -> "No Order Found".equals(snackbarText(activity)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        CatNewsActivity catNews = Robolectric.buildActivity(CatNewsActivity.class,
+                new Intent().putExtra("CAT_ID", "7").putExtra("CAT_NAME", "Sports")).setup().get();
+        waitFor(() -> "No Order Found".equals(snackbarText(catNews)));
+    }
+
+    @Test
+    public void detailsFailureShowsSnackbarAndEmptyDetailsOnlyHidesProgress() {
+        NavigationActivity activity = start();
+        RecyclerView list = shownList(activity, AllFragment.class, 2);
+
+        answer("allnews", "[]");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> requestsTo("allnews").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        answer("allnews", null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "Something went wrong".equals(snackbarText(activity)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static NavigationActivity start() {
+        return Robolectric.buildActivity(NavigationActivity.class).setup().get();
+    }
+
+    /** Waits until the tab's list shows this many rows. */
+    private static RecyclerView shownList(NavigationActivity activity, Class<? extends android.support.v4.app.Fragment> tab, int rows) {
+        waitFor(() -> tabList(activity, tab) != null && tabList(activity, tab).getChildCount() == rows);
+        return tabList(activity, tab);
+    }
+
+    private static void assertRow(RecyclerView list, int position, String title, String likes, String comments) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(title, text(row, R.id.tvTitle));
+        assertEquals(likes, text(row, R.id.tvLikes));
+        assertEquals(comments, text(row, R.id.tvComment));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the Snackbar shown in the activity, or null. */
+    private static String snackbarText(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+}

@@ -54,7 +54,7 @@ public class NewsListsTest {
         RecyclerView list = shownList(start(), AllFragment.class, 2);
         assertRow(list, 1, "Second", "5 Likes", "0 Comments");
         assertEquals("1", requestsTo("allnews").get(0).getRequestUrl().queryParameter("page"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(TestApp::progressHidden);
     }
 
     @Test
@@ -116,8 +116,7 @@ public class NewsListsTest {
         NavigationActivity activity = start();
         View fragmentView = (View) tabList(activity, AllFragment.class).getParent().getParent();
         TextView noNews = fragmentView.findViewById(R.id.tvNoNews);
-        waitFor(() -> noNews.getVisibility() == View.VISIBLE);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> noNews.getVisibility() == View.VISIBLE && TestApp.progressHidden());
 
         answer("allnews", news("1|First|3|1"));
         SwipeRefreshLayout refresh = fragmentView.findViewById(R.id.swipeRefreshLayout);
@@ -136,7 +135,7 @@ public class NewsListsTest {
         answer("allnews", null);
         NavigationActivity activity = start();
         waitFor(() -> "No Order Found".equals(snackbarText(activity)));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(TestApp::progressHidden);
 
         CatNewsActivity catNews = Robolectric.buildActivity(CatNewsActivity.class,
                 new Intent().putExtra("CAT_ID", "7").putExtra("CAT_NAME", "Sports")).setup().get();

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,6 +18,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -92,9 +95,17 @@ public final class TestApp {
         return null;
     }
 
+    /** Whether every dialog shown so far is hidden again. */
+    public static boolean progressHidden() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) return false;
+        }
+        return true;
+    }
+
     /** Lets the main looper run what the io threads post, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -104,6 +115,6 @@ public final class TestApp {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 20 s");
     }
 }

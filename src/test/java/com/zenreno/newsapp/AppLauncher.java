@@ -1,6 +1,7 @@
 package com.zenreno.newsapp;
 
 import static android.os.Looper.getMainLooper;
+import static com.zenreno.newsapp.TestApp.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -8,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.zenreno.newsapp.homeTab.all.AllFragment;
 import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
@@ -64,9 +64,5 @@ public class AppLauncher {
         } else {
             System.out.println("  " + text(activity.findViewById(R.id.pager), R.id.tvNoNews));
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

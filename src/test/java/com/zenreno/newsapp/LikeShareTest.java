@@ -3,7 +3,7 @@ package com.zenreno.newsapp;
 import static com.zenreno.newsapp.TestApp.answer;
 import static com.zenreno.newsapp.TestApp.news;
 import static com.zenreno.newsapp.TestApp.requestsTo;
-import static com.zenreno.newsapp.TestApp.tabList;
+import static com.zenreno.newsapp.TestApp.shownList;
 import static com.zenreno.newsapp.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +41,7 @@ public class LikeShareTest {
         answer("featurednews", "[]");
         answer("allnews", news("1|First|3|1", "2|Second|5|0"));
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        waitFor(() -> tabList(activity, AllFragment.class) != null && tabList(activity, AllFragment.class).getChildCount() == 2);
-        list = tabList(activity, AllFragment.class);
+        list = shownList(activity, AllFragment.class, 2);
     }
 
     @Test

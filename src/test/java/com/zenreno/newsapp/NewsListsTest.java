@@ -3,7 +3,9 @@ package com.zenreno.newsapp;
 import static com.zenreno.newsapp.TestApp.answer;
 import static com.zenreno.newsapp.TestApp.news;
 import static com.zenreno.newsapp.TestApp.requestsTo;
+import static com.zenreno.newsapp.TestApp.shownList;
 import static com.zenreno.newsapp.TestApp.tabList;
+import static com.zenreno.newsapp.TestApp.text;
 import static com.zenreno.newsapp.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,21 +164,11 @@ public class NewsListsTest {
         return Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }
 
-    /** Waits until the tab's list shows this many rows. */
-    private static RecyclerView shownList(NavigationActivity activity, Class<? extends android.support.v4.app.Fragment> tab, int rows) {
-        waitFor(() -> tabList(activity, tab) != null && tabList(activity, tab).getChildCount() == rows);
-        return tabList(activity, tab);
-    }
-
     private static void assertRow(RecyclerView list, int position, String title, String likes, String comments) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         assertEquals(title, text(row, R.id.tvTitle));
         assertEquals(likes, text(row, R.id.tvLikes));
         assertEquals(comments, text(row, R.id.tvComment));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The text of the Snackbar shown in the activity, or null. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
 import com.zenreno.newsapp.server.RestClient;
@@ -93,6 +95,17 @@ public final class TestApp {
             if (tab.isInstance(fragment)) return fragment.getView().findViewById(R.id.rvNewsList);
         }
         return null;
+    }
+
+    /** Waits until the tab's list shows this many rows. */
+    public static RecyclerView shownList(NavigationActivity activity, Class<? extends Fragment> tab, int rows) {
+        waitFor(() -> tabList(activity, tab) != null && tabList(activity, tab).getChildCount() == rows);
+        return tabList(activity, tab);
+    }
+
+    /** The text of the TextView with this id under the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Whether every dialog shown so far is hidden again. */

@@ -18,20 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: the featured banner. Its own class, so its JVM holds no other home screen's timer (the
- * app never cancels them), and one test, as the page is static.
+ * Job 3: the featured banner. Its own class, so its JVM holds no timer of another test's home
+ * screen (they run until the screen goes), and one test, as the page is static.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
     @Test
-    public void bannerHasPageAndDotPerFeaturedItemTicksOnAndWrapsFromPastTheEnd() throws Exception {
+    public void bannerHasPageAndDotPerFeaturedItemTicksOnWrapsFromPastTheEndAndStopsWithTheScreen() throws Exception {
         TestApp.reset();
         answer("featurednews", news("1|One|1|0", "2|Two|2|0", "3|Three|3|0"));
         answer("allnews", "[]");
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity activity = controller.get();
         ViewPager banner = activity.findViewById(R.id.vpPager);
         CircleIndicator dots = activity.findViewById(R.id.clIndicator);
 
@@ -48,5 +50,12 @@ public class BannerTest {
         currentPage.setAccessible(true);
         currentPage.setInt(null, 5);
         waitFor(() -> banner.getCurrentItem() == 0);
+
+        // Once the screen is gone, its timer moves the banner no more.
+        controller.pause().stop().destroy();
+        int page = banner.getCurrentItem();
+        long ticked = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > ticked);
+        assertEquals(page, banner.getCurrentItem());
     }
 }

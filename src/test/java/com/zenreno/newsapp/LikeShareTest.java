@@ -2,6 +2,7 @@ package com.zenreno.newsapp;
 
 import static com.zenreno.newsapp.TestApp.answer;
 import static com.zenreno.newsapp.TestApp.news;
+import static com.zenreno.newsapp.TestApp.pending;
 import static com.zenreno.newsapp.TestApp.requestsTo;
 import static com.zenreno.newsapp.TestApp.shownList;
 import static com.zenreno.newsapp.TestApp.waitFor;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.zenreno.newsapp.homeTab.all.AllFragment;
 import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
+import com.zenreno.newsapp.server.apis.CallNewsLikeApi;
 
 import java.util.Arrays;
 
@@ -45,7 +47,7 @@ public class LikeShareTest {
     }
 
     @Test
-    public void likeShowsServersCountWithHeartOnTappedRowOnly() {
+    public void likeShowsServersCountWithHeartOnTappedRowOnly() throws Exception {
         answer("setpostlike", "{\"likes\":13}");
         // Row 0, while row 1 was the last bound.
         likes(0).performClick();
@@ -53,6 +55,7 @@ public class LikeShareTest {
         waitFor(() -> "13 Likes".equals(likes(0).getText().toString()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList(null, "1"), requestsTo("setpostlike").get(0).getRequestUrl().queryParameterValues("postid"));
+        assertEquals(0, pending(CallNewsLikeApi.class));
 
         // Bound again from the models: the count and the heart stay on the tapped row alone.
         list.getAdapter().notifyDataSetChanged();

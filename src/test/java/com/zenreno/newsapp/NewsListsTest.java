@@ -2,6 +2,7 @@ package com.zenreno.newsapp;
 
 import static com.zenreno.newsapp.TestApp.answer;
 import static com.zenreno.newsapp.TestApp.news;
+import static com.zenreno.newsapp.TestApp.pending;
 import static com.zenreno.newsapp.TestApp.requestsTo;
 import static com.zenreno.newsapp.TestApp.shownList;
 import static com.zenreno.newsapp.TestApp.tabList;
@@ -10,6 +11,7 @@ import static com.zenreno.newsapp.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,15 +29,22 @@ import com.zenreno.newsapp.homeTab.categories.catNews.CatNewsActivity;
 import com.zenreno.newsapp.homeTab.featured.NewFeaturedFragment;
 import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
 import com.zenreno.newsapp.newsDetails.NewsDetailsActivity;
+import com.zenreno.newsapp.server.apis.CallAllFeatutedNewsListApi;
+import com.zenreno.newsapp.server.apis.CallAllNewsListApi;
+import com.zenreno.newsapp.server.apis.CallCatListApi;
+import com.zenreno.newsapp.server.apis.CallCatNewsListApi;
+import com.zenreno.newsapp.server.apis.CallNewsDetailsApi;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,27 +61,52 @@ public class NewsListsTest {
     }
 
     @Test
-    public void allTabListsAllNews() {
+    public void allTabListsAllNews() throws Exception {
         RecyclerView list = shownList(start(), AllFragment.class, 2);
         assertRow(list, 1, "Second", "5 Likes", "0 Comments");
         assertEquals("1", requestsTo("allnews").get(0).getRequestUrl().queryParameter("page"));
         waitFor(TestApp::progressHidden);
+        assertEquals(0, pending(CallAllNewsListApi.class));
     }
 
     @Test
-    public void featuredTabListsFeaturedNews() {
-        RecyclerView list = shownList(start(), NewFeaturedFragment.class, 1);
+    public void featuredTabListsFeaturedNewsAndRefreshKeepsOneDivider() throws Exception {
+        NavigationActivity activity = start();
+        RecyclerView list = shownList(activity, NewFeaturedFragment.class, 1);
         assertRow(list, 0, "Featured one", "4 Likes", "2 Comments");
+
+        answer("featurednews", news("8|Featured one|4|2", "9|Featured two|1|0"));
+        pullToRefresh((View) list.getParent().getParent());
+        list = shownList(activity, NewFeaturedFragment.class, 2);
+        assertEquals(1, list.getItemDecorationCount());
+        waitFor(() -> requestsTo("featurednews").size() == 3);
+        waitFor(() -> {
+            try {
+                return pending(CallAllFeatutedNewsListApi.class) == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
-    public void categoryTapOpensItsNews() {
+    public void reboundRowShowsNoTextOfTheEarlierItem() {
+        answer("allnews", news("1|First|3|1", "2|||"));
+        RecyclerView list = shownList(start(), AllFragment.class, 2);
+        // As when scrolling hands row 0's views to item 1.
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertRow(list, 1, "", "", "");
+    }
+
+    @Test
+    public void categoryTapOpensItsNews() throws Exception {
         NavigationActivity activity = start();
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
         RecyclerView list = shownList(activity, CategoriesFragment.class, 1);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Sports", text(row, R.id.tvTitle));
         assertEquals("sports", text(row, R.id.tvSubTitle));
+        assertEquals(0, pending(CallCatListApi.class));
 
         row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -82,7 +116,7 @@ public class NewsListsTest {
     }
 
     @Test
-    public void categoryNewsAsksForItsCategoryAndGoesBack() {
+    public void categoryNewsAsksForItsCategoryAndGoesBack() throws Exception {
         Intent intent = new Intent().putExtra("CAT_ID", "7").putExtra("CAT_NAME", "Sports");
         CatNewsActivity activity = Robolectric.buildActivity(CatNewsActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvNewsList);
@@ -90,19 +124,21 @@ public class NewsListsTest {
         assertRow(list, 0, "First", "3 Likes", "1 Comments");
         assertEquals(Arrays.asList(null, "7"), requestsTo("allnews").get(0).getRequestUrl().queryParameterValues("category"));
         assertEquals("Sports", activity.getSupportActionBar().getTitle());
+        assertEquals(0, pending(CallCatNewsListApi.class));
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(true, activity.isFinishing());
     }
 
     @Test
-    public void rowTapOpensThatItemsDetails() {
+    public void rowTapOpensThatItemsDetails() throws Exception {
         NavigationActivity activity = start();
         RecyclerView list = shownList(activity, AllFragment.class, 2);
         answer("allnews", news("2|Second|5|0"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> requestsTo("allnews").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList(null, "2"), requestsTo("allnews").get(1).getRequestUrl().queryParameterValues("postid"));
+        assertEquals(0, pending(CallNewsDetailsApi.class));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         Activity details = Robolectric.buildActivity(NewsDetailsActivity.class, started).setup().get();
@@ -121,15 +157,32 @@ public class NewsListsTest {
         waitFor(() -> noNews.getVisibility() == View.VISIBLE && TestApp.progressHidden());
 
         answer("allnews", news("1|First|3|1"));
-        SwipeRefreshLayout refresh = fragmentView.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(fragmentView);
         RecyclerView list = shownList(activity, AllFragment.class, 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, noNews.getVisibility());
-        assertFalse(refresh.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) fragmentView.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void leavingWhileLoadingHidesProgressAndLateAnswersChangeNothing() {
+        TestApp.slow.add("allnews");
+        TestApp.slow.add("featurednews");
+        // The answers come 2 s late, to screens that are gone: first news, then failures.
+        for (int round = 0; round < 2; round++) {
+            ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class).setup();
+            ActivityController<CatNewsActivity> catNews = Robolectric.buildActivity(CatNewsActivity.class,
+                    new Intent().putExtra("CAT_ID", "7").putExtra("CAT_NAME", "Sports")).setup();
+            home.pause().stop().destroy();
+            catNews.pause().stop().destroy();
+            assertTrue(TestApp.progressHidden());
+
+            long answered = System.currentTimeMillis() + 3000;
+            waitFor(() -> System.currentTimeMillis() > answered);
+            answer("allnews", null);
+            answer("featurednews", null);
+        }
+        assertEquals(Collections.emptyList(), TestApp.crashes);
     }
 
     @Test
@@ -162,6 +215,14 @@ public class NewsListsTest {
 
     private static NavigationActivity start() {
         return Robolectric.buildActivity(NavigationActivity.class).setup().get();
+    }
+
+    private static void pullToRefresh(View fragmentView) throws ReflectiveOperationException {
+        SwipeRefreshLayout refresh = fragmentView.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static void assertRow(RecyclerView list, int position, String title, String likes, String comments) {

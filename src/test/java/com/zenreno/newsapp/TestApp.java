@@ -14,12 +14,17 @@ import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
 import com.zenreno.newsapp.server.RestClient;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +42,10 @@ public final class TestApp {
     private static MockWebServer server;
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
     public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** Paths whose answers come 2 s late, as on a slow network. */
+    public static final Set<String> slow = ConcurrentHashMap.newKeySet();
+    /** What the main thread threw and nothing caught: on a device, each would end the app. */
+    public static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     private TestApp() {
     }
@@ -45,15 +54,20 @@ public final class TestApp {
     public static void reset() throws IOException {
         answers.clear();
         requests.clear();
+        slow.clear();
+        crashes.clear();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         if (server == null) {
             server = new MockWebServer();
             server.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     requests.add(request);
-                    String data = answers.get(request.getRequestUrl().pathSegments().get(0));
-                    return data == null ? new MockResponse().setResponseCode(500)
-                            : new MockResponse().setBody("{\"data\":" + data + "}");
+                    String path = request.getRequestUrl().pathSegments().get(0);
+                    String data = answers.get(path);
+                    return (data == null ? new MockResponse().setResponseCode(500)
+                            : new MockResponse().setBody("{\"data\":" + data + "}"))
+                            .setHeadersDelay(slow.contains(path) ? 2 : 0, TimeUnit.SECONDS);
                 }
             });
             server.start(InetAddress.getLoopbackAddress(), 0);
@@ -71,7 +85,7 @@ public final class TestApp {
     public static String news(String... items) {
         StringBuilder json = new StringBuilder("[");
         for (String item : items) {
-            String[] f = item.split("\\|");
+            String[] f = item.split("\\|", -1);
             if (json.length() > 1) json.append(',');
             json.append(String.format("{\"id\":\"%s\",\"title\":\"%s\",\"likes\":\"%s\",\"comments\":\"%s\","
                     + "\"date\":\"2026-12-18\",\"description\":\"<b>%s</b> in full\"}", f[0], f[1], f[2], f[3], f[1]));
@@ -86,6 +100,13 @@ public final class TestApp {
             if (request.getRequestUrl().pathSegments().get(0).equals(path)) found.add(request);
         }
         return found;
+    }
+
+    /** How many requests the Call*Api class still holds on to. */
+    public static int pending(Class<?> api) throws ReflectiveOperationException {
+        Field disposable = api.getDeclaredField("disposable");
+        disposable.setAccessible(true);
+        return ((CompositeDisposable) disposable.get(null)).size();
     }
 
     /** The list of the home tab that the fragment of this class shows, once it is created. */

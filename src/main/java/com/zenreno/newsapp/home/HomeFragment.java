@@ -46,6 +46,7 @@ public class HomeFragment extends Fragment implements NewsView {
      * fragment; a new list can start mid-way.
      */
     private static int currentPage;
+    private Timer swipeTimer;
 
 
     @Override
@@ -148,6 +149,8 @@ public class HomeFragment extends Fragment implements NewsView {
 
     @Override
     public void onNewsListSuccess(final List<NewsModel> bannerModelList) {
+        // An answer that comes after the fragment left its activity has no banner to fill.
+        if (!isAdded()) return;
         // Replaces the placeholder list from initViews; an empty result leaves the banner without
         // an adapter and no timer starts.
         this.bannerModelList = bannerModelList;
@@ -168,15 +171,24 @@ public class HomeFragment extends Fragment implements NewsView {
                 }
             };
             // Ticks every 2500 ms after a 2500 ms delay. The Timer thread only posts to the
-            // handler, because setCurrentItem must run on the UI thread. The timer is never
-            // cancelled here.
-            Timer swipeTimer = new Timer();
+            // handler, because setCurrentItem must run on the UI thread. onDestroyView cancels
+            // the timer.
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(Update);
                 }
             }, 2500, 2500);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner goes with the view, so its timer stops too.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
         }
     }
 

@@ -125,16 +125,22 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         if (newsModel != null) {
             if (newsModel.getTitle() != null && !newsModel.getTitle().equalsIgnoreCase("")) {
                 holder.tvTitle.setText(newsModel.getTitle());
+            } else {
+                holder.tvTitle.setText("");
             }
             if (newsModel.getLikes() != null && !newsModel.getLikes().equalsIgnoreCase("")) {
                 // parseInt throws on a non-numeric likes string and crashes the bind.
                 holder.tvLikes.setText(Integer.parseInt(newsModel.getLikes()) + " Likes");
+            } else {
+                holder.tvLikes.setText("");
             }
             // Resources.getDrawable(int) without a theme is deprecated from API 22.
             Drawable drawable = likedNews.contains(newsModel) ? context.getResources().getDrawable(R.drawable.heart) : null;
             holder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             if (newsModel.getComments() != null && !newsModel.getComments().equalsIgnoreCase("")) {
                 holder.tvComment.setText(newsModel.getComments() + " Comments");
+            } else {
+                holder.tvComment.setText("");
             }
             if (newsModel.getImagethumb() != null && !newsModel.getImagethumb().equalsIgnoreCase("")) {
                 Glide.with(context).load(newsModel.getImagethumb()).into(holder.ivNewsImage);

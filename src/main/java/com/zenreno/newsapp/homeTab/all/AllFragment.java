@@ -131,6 +131,8 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
 
     @Override
     public void onNewsListSuccess(List<NewsModel> newsModelList) {
+        // An answer that comes after the fragment left its activity has no screen to show on.
+        if (!isAdded()) return;
         hideProgress();
         swipeRefreshLayout.setRefreshing(false);
         // Replaces the list so later row clicks read the same data the new adapter shows.
@@ -139,8 +141,9 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
             tvNoNews.setVisibility(View.GONE);
             rvNewsList.setVisibility(View.VISIBLE);
             adapter = new NewsAdapter(getActivity(), newsModelList, this);
-            // A new divider is added on every successful load, and earlier ones are not removed.
-            rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
+            // One divider, added on the first successful load only.
+            if (rvNewsList.getItemDecorationCount() == 0)
+                rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
             rvNewsList.setItemAnimator(new DefaultItemAnimator());
             rvNewsList.setAdapter(adapter);
         } else {
@@ -153,10 +156,18 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
 
     @Override
     public void onNewsListError(String error) {
+        if (!isAdded()) return;
         hideProgress();
         swipeRefreshLayout.setRefreshing(false);
         Snackbar.make(rlMainView, "No Order Found",
                 Snackbar.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A dialog still up when the screen goes would leak its window.
+        hideProgress();
+        super.onDestroy();
     }
 
     public void showProgress(){
@@ -176,6 +187,7 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
 
     @Override
     public void onNewsDetailsSuccess(NewsModel newsModel) {
+        if (!isAdded()) return;
         hideProgress();
         // A null result just closes the progress with no message and no navigation.
         if(newsModel != null){
@@ -187,6 +199,7 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
 
     @Override
     public void onNewsDetailsError(String error) {
+        if (!isAdded()) return;
         hideProgress();
         Snackbar.make(rlMainView, "Something went wrong",
                 Snackbar.LENGTH_LONG).show();

@@ -96,6 +96,13 @@ public class CategoriesFragment extends Fragment implements CatListAdapter.CatAd
         startActivity(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        // A dialog still up when the screen goes would leak its window.
+        hideProgress();
+        super.onDestroy();
+    }
+
     public void showProgress(){
         // The dialog is created lazily once and then reused.
         if(pdProgress == null) {
@@ -112,6 +119,8 @@ public class CategoriesFragment extends Fragment implements CatListAdapter.CatAd
 
     @Override
     public void onCatListSuccess(List<CatModel> catModelList) {
+        // An answer that comes after the fragment left its activity has no screen to show on.
+        if (!isAdded()) return;
         hideProgress();
         swipeRefreshLayout.setRefreshing(false);
         // Kept in step with the adapter so click positions point at the shown item.
@@ -120,8 +129,9 @@ public class CategoriesFragment extends Fragment implements CatListAdapter.CatAd
             tvNoNews.setVisibility(View.GONE);
             rvNewsList.setVisibility(View.VISIBLE);
             adapter = new CatListAdapter(getActivity(), catModelList, this);
-            // Each successful load adds another divider on top of any earlier ones.
-            rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
+            // One divider, added on the first successful load only.
+            if (rvNewsList.getItemDecorationCount() == 0)
+                rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
             rvNewsList.setItemAnimator(new DefaultItemAnimator());
             rvNewsList.setAdapter(adapter);
         } else {
@@ -133,6 +143,7 @@ public class CategoriesFragment extends Fragment implements CatListAdapter.CatAd
 
     @Override
     public void onCatListError(String error) {
+        if (!isAdded()) return;
         hideProgress();
         swipeRefreshLayout.setRefreshing(false);
         Snackbar.make(rlMainView, "No Order Found",

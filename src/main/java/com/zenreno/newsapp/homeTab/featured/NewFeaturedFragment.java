@@ -133,6 +133,8 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
 
     @Override
     public void onNewsListSuccess(List<NewsModel> newsModelList) {
+        // An answer that comes after the fragment left its activity has no screen to show on.
+        if (!isAdded()) return;
         hideProgress();
         // Stops the spinner when this result answers a swipe refresh; on the first load the
         // spinner is not running.
@@ -142,9 +144,9 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
             tvNoNews.setVisibility(View.GONE);
             rvNewsList.setVisibility(View.VISIBLE);
             adapter = new NewsAdapter(getActivity(), newsModelList, this);
-            // requireNonNull throws if the fragment was detached before the response arrived,
-            // because getActivity then returns null.
-            rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
+            // One divider, added on the first successful load only.
+            if (rvNewsList.getItemDecorationCount() == 0)
+                rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL, 8));
             rvNewsList.setItemAnimator(new DefaultItemAnimator());
             rvNewsList.setAdapter(adapter);
         } else {
@@ -156,9 +158,17 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
 
     @Override
     public void onNewsListError(String message) {
+        if (!isAdded()) return;
         hideProgress();
         swipeRefreshLayout.setRefreshing(false);
         Snackbar.make(rlMainView, "No Order Found", Snackbar.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A dialog still up when the screen goes would leak its window.
+        hideProgress();
+        super.onDestroy();
     }
 
     public void showProgress() {
@@ -181,6 +191,7 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
 
     @Override
     public void onNewsDetailsSuccess(NewsModel newsModel) {
+        if (!isAdded()) return;
         hideProgress();
         // A null model only dismisses the dialog, and no screen opens.
         if (newsModel != null) {
@@ -192,6 +203,7 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
 
     @Override
     public void onNewsDetailsError(String message) {
+        if (!isAdded()) return;
         hideProgress();
         Snackbar.make(rlMainView, "Something went wrong", Snackbar.LENGTH_LONG).show();
     }

@@ -19,8 +19,7 @@ public class CallAllFeatutedNewsListApi {
     private static CompositeDisposable disposable = new CompositeDisposable();
 
     /**
-     * The subscription is kept in a static composite that is never cleared, so it lives until the
-     * process ends.
+     * The subscription is kept in a static composite until the request answers.
      */
     public static void handleAllFeatutedNewsListRequest(final NewsView newsView){
         Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().getAllFeaturednNews();
@@ -30,6 +29,8 @@ public class CallAllFeatutedNewsListApi {
                 .subscribeWith(new DisposableSingleObserver<NewsResponse>() {
                     @Override
                     public void onSuccess(NewsResponse newsResponse) {
+                        // Answered: the composite lets go of this observer and the view it holds.
+                        disposable.delete(this);
                         List<NewsModel> modelList = newsResponse.getNewsModelList();
                         // An empty list goes on too: the view shows its no-news text for it.
                         newsView.onNewsListSuccess(modelList);
@@ -37,6 +38,7 @@ public class CallAllFeatutedNewsListApi {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         newsView.onNewsListError(ErrorHandler.getErrorMessage(e.toString()));
                     }
                 }));

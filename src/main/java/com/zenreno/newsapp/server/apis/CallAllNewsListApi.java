@@ -30,6 +30,8 @@ public class CallAllNewsListApi {
                 .subscribeWith(new DisposableSingleObserver<NewsResponse>() {
                     @Override
                     public void onSuccess(NewsResponse newsResponse) {
+                        // Answered: the composite lets go of this observer and the view it holds.
+                        disposable.delete(this);
                         List<NewsModel> modelList = newsResponse.getNewsModelList();
                         // An empty list goes on too: the view shows its no-news text for it.
                         newsView.onNewsListSuccess(modelList);
@@ -37,6 +39,7 @@ public class CallAllNewsListApi {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         // The error text is the throwable's toString, which is the class name plus
                         // its message.
                         newsView.onNewsListError(ErrorHandler.getErrorMessage(e.toString()));

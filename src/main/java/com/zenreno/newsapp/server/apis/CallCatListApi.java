@@ -30,6 +30,8 @@ public class CallCatListApi {
                 .subscribeWith(new DisposableSingleObserver<CatResponse>() {
                     @Override
                     public void onSuccess(CatResponse catResponse) {
+                        // Answered: the composite lets go of this observer and the view it holds.
+                        disposable.delete(this);
                         List<CatModel> catModelList = catResponse.getCatModelList();
                         // An empty category list goes on too: the view shows its no-news text.
                         catView.onCatListSuccess(catModelList);
@@ -37,6 +39,7 @@ public class CallCatListApi {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         catView.onCatListError(ErrorHandler.getErrorMessage(e.toString()));
                     }
                 }));

@@ -30,6 +30,8 @@ public class CallNewsDetailsApi {
                 .subscribeWith(new DisposableSingleObserver<NewsResponse>() {
                     @Override
                     public void onSuccess(NewsResponse newsResponse) {
+                        // Answered: the composite lets go of this observer and the view it holds.
+                        disposable.delete(this);
                         List<NewsModel> modelList = newsResponse.getNewsModelList();
                         // Only the first item is used; an empty list hands on null, which only
                         // hides the progress.
@@ -39,6 +41,7 @@ public class CallNewsDetailsApi {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         likeView.onNewsDetailsError(ErrorHandler.getErrorMessage(e.toString()));
                     }
                 }));

@@ -29,6 +29,8 @@ public class CallNewsLikeApi {
                 .subscribeWith(new DisposableSingleObserver<LikeResponse>() {
                     @Override
                     public void onSuccess(LikeResponse likeResponse) {
+                        // Answered: the composite lets go of this observer and the view it holds.
+                        disposable.delete(this);
                         LikeModel likeModel = likeResponse.getLikeModel();
                         // A response without a like model hands on null, which only hides the
                         // progress.
@@ -37,6 +39,7 @@ public class CallNewsLikeApi {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         likeView.onLikeError(ErrorHandler.getErrorMessage(e.toString()));
                     }
                 }));

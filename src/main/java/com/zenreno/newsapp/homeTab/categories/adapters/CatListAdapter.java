@@ -48,12 +48,16 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         final CatModel catModel = catModelList.get(position);
         if(catModel != null){
-            // Empty or null title or slug leaves the text unset, so a recycled row can keep text
-            // from an earlier item.
+            // Empty or null title or slug clears the text, so a recycled row keeps none from an
+            // earlier item.
             if(catModel.getTitle() != null && !catModel.getTitle().equalsIgnoreCase(""))
                 holder.tvTitle.setText(catModel.getTitle());
+            else
+                holder.tvTitle.setText("");
             if(catModel.getSlug() != null && !catModel.getSlug().equalsIgnoreCase(""))
                 holder.tvSubTitle.setText(catModel.getSlug());
+            else
+                holder.tvSubTitle.setText("");
         }
 
         applyClickEvents(holder, position);

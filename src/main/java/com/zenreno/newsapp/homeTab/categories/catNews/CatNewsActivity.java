@@ -103,6 +103,13 @@ public class CatNewsActivity extends AppCompatActivity implements NewsView, News
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still up when the screen goes would leak its window.
+        hideProgress();
+        super.onDestroy();
+    }
+
     public void showProgress() {
         if (pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(this);

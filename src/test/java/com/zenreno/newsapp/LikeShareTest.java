@@ -47,7 +47,7 @@ public class LikeShareTest {
     }
 
     @Test
-    public void likeShowsServersCountWithHeartOnTappedRowOnly() throws Exception {
+    public void likeShowsServersCountWithHeartOnTappedRowOnly() {
         answer("setpostlike", "{\"likes\":13}");
         // Row 0, while row 1 was the last bound.
         likes(0).performClick();

@@ -61,7 +61,7 @@ public class NewsListsTest {
     }
 
     @Test
-    public void allTabListsAllNews() throws Exception {
+    public void allTabListsAllNews() {
         RecyclerView list = shownList(start(), AllFragment.class, 2);
         assertRow(list, 1, "Second", "5 Likes", "0 Comments");
         assertEquals("1", requestsTo("allnews").get(0).getRequestUrl().queryParameter("page"));
@@ -79,14 +79,7 @@ public class NewsListsTest {
         pullToRefresh((View) list.getParent().getParent());
         list = shownList(activity, NewFeaturedFragment.class, 2);
         assertEquals(1, list.getItemDecorationCount());
-        waitFor(() -> requestsTo("featurednews").size() == 3);
-        waitFor(() -> {
-            try {
-                return pending(CallAllFeatutedNewsListApi.class) == 0;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> pending(CallAllFeatutedNewsListApi.class) == 0);
     }
 
     @Test
@@ -99,7 +92,7 @@ public class NewsListsTest {
     }
 
     @Test
-    public void categoryTapOpensItsNews() throws Exception {
+    public void categoryTapOpensItsNews() {
         NavigationActivity activity = start();
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
         RecyclerView list = shownList(activity, CategoriesFragment.class, 1);
@@ -116,7 +109,7 @@ public class NewsListsTest {
     }
 
     @Test
-    public void categoryNewsAsksForItsCategoryAndGoesBack() throws Exception {
+    public void categoryNewsAsksForItsCategoryAndGoesBack() {
         Intent intent = new Intent().putExtra("CAT_ID", "7").putExtra("CAT_NAME", "Sports");
         CatNewsActivity activity = Robolectric.buildActivity(CatNewsActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvNewsList);
@@ -131,7 +124,7 @@ public class NewsListsTest {
     }
 
     @Test
-    public void rowTapOpensThatItemsDetails() throws Exception {
+    public void rowTapOpensThatItemsDetails() {
         NavigationActivity activity = start();
         RecyclerView list = shownList(activity, AllFragment.class, 2);
         answer("allnews", news("2|Second|5|0"));

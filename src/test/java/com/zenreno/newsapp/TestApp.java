@@ -103,10 +103,14 @@ public final class TestApp {
     }
 
     /** How many requests the Call*Api class still holds on to. */
-    public static int pending(Class<?> api) throws ReflectiveOperationException {
-        Field disposable = api.getDeclaredField("disposable");
-        disposable.setAccessible(true);
-        return ((CompositeDisposable) disposable.get(null)).size();
+    public static int pending(Class<?> api) {
+        try {
+            Field disposable = api.getDeclaredField("disposable");
+            disposable.setAccessible(true);
+            return ((CompositeDisposable) disposable.get(null)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The list of the home tab that the fragment of this class shows, once it is created. */

@@ -29,7 +29,7 @@ import com.zenreno.newsapp.homeTab.categories.catNews.CatNewsActivity;
 import com.zenreno.newsapp.homeTab.featured.NewFeaturedFragment;
 import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
 import com.zenreno.newsapp.newsDetails.NewsDetailsActivity;
-import com.zenreno.newsapp.server.apis.CallAllFeatutedNewsListApi;
+import com.zenreno.newsapp.server.apis.CallAllFeaturedNewsListApi;
 import com.zenreno.newsapp.server.apis.CallAllNewsListApi;
 import com.zenreno.newsapp.server.apis.CallCatListApi;
 import com.zenreno.newsapp.server.apis.CallCatNewsListApi;
@@ -79,7 +79,7 @@ public class NewsListsTest {
         pullToRefresh((View) list.getParent().getParent());
         list = shownList(activity, NewFeaturedFragment.class, 2);
         assertEquals(1, list.getItemDecorationCount());
-        waitFor(() -> pending(CallAllFeatutedNewsListApi.class) == 0);
+        waitFor(() -> pending(CallAllFeaturedNewsListApi.class) == 0);
     }
 
     @Test

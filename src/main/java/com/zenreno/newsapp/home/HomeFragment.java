@@ -20,7 +20,7 @@ import com.zenreno.newsapp.homeTab.PagerAdapter;
 import com.zenreno.newsapp.homeTab.model.NewsModel;
 import com.zenreno.newsapp.homeTab.viewInterfaces.NewsView;
 import com.zenreno.newsapp.navigationDrawer.NavigationActivity;
-import com.zenreno.newsapp.server.apis.CallAllFeatutedNewsListApi;
+import com.zenreno.newsapp.server.apis.CallAllFeaturedNewsListApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment implements NewsView {
 
         // The request is fired before the tabs exist; the result arrives later in
         // onNewsListSuccess, which needs vpPager and clIndicator from initViews.
-        CallAllFeatutedNewsListApi.handleAllFeatutedNewsListRequest(HomeFragment.this);
+        CallAllFeaturedNewsListApi.handleAllFeaturedNewsListRequest(HomeFragment.this);
 
         tabLayout.addTab(tabLayout.newTab().setText("All"));
         tabLayout.addTab(tabLayout.newTab().setText("Featured"));

@@ -20,7 +20,7 @@ public interface ApiService {
     Single<NewsResponse> getAllNews();
 
     @GET("featurednews")
-    Single<NewsResponse> getAllFeaturednNews();
+    Single<NewsResponse> getAllFeaturedNews();
 
     @GET("category")
     Single<CatResponse> getCategory();

@@ -84,11 +84,11 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
         showProgress();
         // First load shows the dialog; pull-to-refresh reloads without it and relies on the
         // spinner, which both list callbacks stop.
-        CallAllNewsListApi.handleAllNewsLisRequest(this);
+        CallAllNewsListApi.handleAllNewsListRequest(this);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                CallAllNewsListApi.handleAllNewsLisRequest(AllFragment.this);
+                CallAllNewsListApi.handleAllNewsListRequest(AllFragment.this);
             }
         });
     }

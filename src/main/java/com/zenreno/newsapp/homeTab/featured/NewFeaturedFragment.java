@@ -30,7 +30,7 @@ import com.zenreno.newsapp.homeTab.model.NewsModel;
 import com.zenreno.newsapp.homeTab.viewInterfaces.NewsDetailsView;
 import com.zenreno.newsapp.homeTab.viewInterfaces.NewsView;
 import com.zenreno.newsapp.newsDetails.NewsDetailsActivity;
-import com.zenreno.newsapp.server.apis.CallAllFeatutedNewsListApi;
+import com.zenreno.newsapp.server.apis.CallAllFeaturedNewsListApi;
 import com.zenreno.newsapp.server.apis.CallNewsDetailsApi;
 import com.zenreno.newsapp.utils.DialogHandler;
 import com.zenreno.newsapp.utils.MyDividerItemDecoration;
@@ -87,7 +87,7 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
         // The first load uses the blocking dialog; refreshes below rely on the swipe spinner
         // instead.
         showProgress();
-        CallAllFeatutedNewsListApi.handleAllFeatutedNewsListRequest(this);
+        CallAllFeaturedNewsListApi.handleAllFeaturedNewsListRequest(this);
 
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -95,7 +95,7 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
                     public void onRefresh() {
                         // Re-requests without showing the dialog; both list callbacks turn the
                         // spinner off, on success and on failure.
-                        CallAllFeatutedNewsListApi.handleAllFeatutedNewsListRequest(NewFeaturedFragment.this);
+                        CallAllFeaturedNewsListApi.handleAllFeaturedNewsListRequest(NewFeaturedFragment.this);
                     }
                 }
         );

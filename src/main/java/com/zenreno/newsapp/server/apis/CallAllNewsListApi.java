@@ -22,7 +22,7 @@ public class CallAllNewsListApi {
      * The network call runs on the io scheduler and the callbacks are delivered on the main
      * thread.
      */
-    public static void handleAllNewsLisRequest(final NewsView newsView){
+    public static void handleAllNewsListRequest(final NewsView newsView){
         Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().getAllNews();
         disposable.add(singleObservable
                 .subscribeOn(Schedulers.io())

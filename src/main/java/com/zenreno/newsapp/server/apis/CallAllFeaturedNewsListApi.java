@@ -14,15 +14,15 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class CallAllFeatutedNewsListApi {
+public class CallAllFeaturedNewsListApi {
 
     private static CompositeDisposable disposable = new CompositeDisposable();
 
     /**
      * The subscription is kept in a static composite until the request answers.
      */
-    public static void handleAllFeatutedNewsListRequest(final NewsView newsView){
-        Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().getAllFeaturednNews();
+    public static void handleAllFeaturedNewsListRequest(final NewsView newsView){
+        Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().getAllFeaturedNews();
         disposable.add(singleObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

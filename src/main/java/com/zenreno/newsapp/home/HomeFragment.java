@@ -68,13 +68,13 @@ public class HomeFragment extends Fragment implements NewsView {
 
         // Runs before initViews and setViews, but only needs the inflated view, so the order
         // against them does not matter.
-        toogleSetUp();
+        toggleSetUp();
         initViews();
         setViews();
         return view;
     }
 
-    private void toogleSetUp() {
+    private void toggleSetUp() {
         ImageView ivDrawerImage = view.findViewById(R.id.ivDrawerImage);
         ivDrawerImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements NewsView {
         super.onResume();
         // Reattaches the same drawer toggle listener on every resume; setting it again just
         // replaces the earlier one.
-        toogleSetUp();
+        toggleSetUp();
     }
 
     private void initViews() {

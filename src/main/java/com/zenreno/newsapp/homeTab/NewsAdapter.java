@@ -35,7 +35,7 @@ import java.util.Set;
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> implements LikeView {
     private List<NewsModel> newsModelList;
     private Context context;
-    private NewsAdapterListner listener;
+    private NewsAdapterListener listener;
     /**
      * Static, so the value is shared by every adapter; set to true on any like success and never
      * read here.
@@ -73,10 +73,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
     }
 
 
-    public interface NewsAdapterListner {
+    public interface NewsAdapterListener {
         void onRowClicked(int position);
 
-        void onMorelicked(int position);
+        void onMoreClicked(int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
@@ -104,10 +104,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         }
     }
 
-    public NewsAdapter(Context context, List<NewsModel> newsModelList, NewsAdapterListner listner) {
+    public NewsAdapter(Context context, List<NewsModel> newsModelList, NewsAdapterListener listener) {
         this.context = context;
         this.newsModelList = newsModelList;
-        this.listener = listner;
+        this.listener = listener;
     }
 
     @NonNull
@@ -187,7 +187,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         holder.tvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMorelicked(holder.getAdapterPosition());
+                listener.onMoreClicked(holder.getAdapterPosition());
             }
         });
     }

@@ -37,7 +37,7 @@ import java.util.Objects;
  * Home-tab fragment listing all news; it is its own adapter listener and receives both the list
  * and the details API callbacks.
  */
-public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterListner, NewsView, NewsDetailsView {
+public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterListener, NewsView, NewsDetailsView {
 
     private View rootView;
     private RecyclerView rvNewsList;
@@ -64,7 +64,7 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
         initViews();
         // Views must be looked up before this runs, since it touches the RecyclerView and refresh
         // layout at once.
-        setViwes();
+        setViews();
         return rootView;
     }
 
@@ -75,7 +75,7 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
         rlMainView = rootView.findViewById(R.id.rlMainView);
     }
 
-    private void setViwes(){
+    private void setViews(){
         rvNewsList.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rvNewsList.setLayoutManager(mLayoutManager);
@@ -105,7 +105,7 @@ public class AllFragment extends Fragment implements NewsAdapter.NewsAdapterList
     }
 
     @Override
-    public void onMorelicked(int position) {
+    public void onMoreClicked(int position) {
         inviteFriends();
     }
 

@@ -33,7 +33,7 @@ import java.util.Objects;
  * Category list fragment; it reuses the news-list layout and opens the news of the tapped
  * category.
  */
-public class CategoriesFragment extends Fragment implements CatListAdapter.CatAdapterListner, CatView {
+public class CategoriesFragment extends Fragment implements CatListAdapter.CatAdapterListener, CatView {
 
     private View rootView;
     private RecyclerView rvNewsList;
@@ -57,7 +57,7 @@ public class CategoriesFragment extends Fragment implements CatListAdapter.CatAd
         // Shares the layout with the all-news tab, so the view ids below are the same.
         rootView = inflater.inflate(R.layout.all_ftagment_layout, container, false);
         initViews();
-        setViwes();
+        setViews();
         return rootView;
     }
 
@@ -68,7 +68,7 @@ public class CategoriesFragment extends Fragment implements CatListAdapter.CatAd
         rlMainView = rootView.findViewById(R.id.rlMainView);
     }
 
-    private void setViwes(){
+    private void setViews(){
         rvNewsList.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rvNewsList.setLayoutManager(mLayoutManager);

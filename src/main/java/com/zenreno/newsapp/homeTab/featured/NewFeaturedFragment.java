@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAdapterListner, NewsView, NewsDetailsView {
+public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAdapterListener, NewsView, NewsDetailsView {
     private NewsAdapter adapter;
     private List<NewsModel> newsModelList;
     private Dialog pdProgress;
@@ -66,9 +66,9 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.all_ftagment_layout, container, false);
-        // Order matters: initViews needs rootView to be set, and setViwes needs the bound views.
+        // Order matters: initViews needs rootView to be set, and setViews needs the bound views.
         initViews();
-        setViwes();
+        setViews();
         return rootView;
     }
 
@@ -79,7 +79,7 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
         rlMainView = (RelativeLayout) rootView.findViewById(R.id.rlMainView);
     }
 
-    private void setViwes() {
+    private void setViews() {
         rvNewsList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rvNewsList.setLayoutManager(layoutManager);
@@ -112,7 +112,7 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
     }
 
     @Override
-    public void onMorelicked(int position) {
+    public void onMoreClicked(int position) {
         inviteFriends();
     }
 

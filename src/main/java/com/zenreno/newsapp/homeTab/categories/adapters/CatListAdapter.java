@@ -21,13 +21,13 @@ import java.util.List;
 public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHolder> {
     private Context context;
     private List<CatModel> catModelList;
-    private CatAdapterListner listener;
+    private CatAdapterListener listener;
 
-    public interface CatAdapterListner {
+    public interface CatAdapterListener {
         void onRowClicked(int position);
     }
 
-    public CatListAdapter(Context context, List<CatModel> catModelList, CatAdapterListner listener){
+    public CatListAdapter(Context context, List<CatModel> catModelList, CatAdapterListener listener){
         this.context = context;
         this.catModelList = catModelList;
         this.listener = listener;

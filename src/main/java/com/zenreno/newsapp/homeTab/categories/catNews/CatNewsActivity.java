@@ -1,6 +1,6 @@
 /*
  * Shows the news list for one category named by the launching Intent. onCreate binds the views,
- * then setViwes shows a progress dialog and starts a category list request with this activity as
+ * then setViews shows a progress dialog and starts a category list request with this activity as
  * the callback. onNewsListSuccess or onNewsListError hides the dialog and then fills the
  * RecyclerView or reports the failure. Tapping a row starts a details request for that item behind
  * the same dialog, and onNewsDetailsSuccess opens NewsDetailsActivity with the returned model,
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class CatNewsActivity extends AppCompatActivity implements NewsView, NewsAdapter.NewsAdapterListner, NewsDetailsView {
+public class CatNewsActivity extends AppCompatActivity implements NewsView, NewsAdapter.NewsAdapterListener, NewsDetailsView {
     private NewsAdapter adapter;
     /**
      * Holds the list last handed to the adapter, so row positions from onRowClicked index into it;
@@ -60,9 +60,9 @@ public class CatNewsActivity extends AppCompatActivity implements NewsView, News
         setContentView(R.layout.activity_cat_news_layout);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // initViews must run first because setViwes reads the view fields it assigns.
+        // initViews must run first because setViews reads the view fields it assigns.
         initViews();
-        setViwes();
+        setViews();
     }
 
     private void initViews() {
@@ -71,7 +71,7 @@ public class CatNewsActivity extends AppCompatActivity implements NewsView, News
         rlMainView = (RelativeLayout) findViewById(R.id.rlMainView);
     }
 
-    private void setViwes() {
+    private void setViews() {
         rvNewsList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvNewsList.setLayoutManager(layoutManager);
@@ -160,7 +160,7 @@ public class CatNewsActivity extends AppCompatActivity implements NewsView, News
     }
 
     @Override
-    public void onMorelicked(int position) {
+    public void onMoreClicked(int position) {
         inviteFriends();
     }
 

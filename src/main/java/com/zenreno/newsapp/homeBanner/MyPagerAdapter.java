@@ -23,12 +23,12 @@ public class MyPagerAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private List<NewsModel> images;
+    private List<NewsModel> newsModelList;
 
 
-    public MyPagerAdapter(Context context, List<NewsModel> images) {
+    public MyPagerAdapter(Context context, List<NewsModel> newsModelList) {
         this.context = context;
-        this.images = images;
+        this.newsModelList = newsModelList;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -41,7 +41,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return this.images.size();
+        return this.newsModelList.size();
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public class MyPagerAdapter extends PagerAdapter {
         TextView tvLikes = view_layout.findViewById(R.id.tvLikes);
         TextView tvComments = view_layout.findViewById(R.id.tvComments);
 
-        NewsModel newsModel = images.get(position);
+        NewsModel newsModel = newsModelList.get(position);
         // Empty or null fields leave the layout's default text.
         if (newsModel.getTitle() != null && !newsModel.getTitle().equalsIgnoreCase("")) {
             tvTitle.setText(newsModel.getTitle());

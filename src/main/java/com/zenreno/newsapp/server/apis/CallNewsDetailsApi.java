@@ -20,9 +20,9 @@ public class CallNewsDetailsApi {
     private static CompositeDisposable disposable = new CompositeDisposable();
 
     /**
-     * Despite its name, the view parameter receives news details callbacks.
+     * The options map becomes the query string that selects the post whose details are fetched.
      */
-    public static void handleNewsDetailsRequest(Map<String, String> options, final NewsDetailsView likeView){
+    public static void handleNewsDetailsRequest(Map<String, String> options, final NewsDetailsView newsDetailsView){
         Single<NewsResponse> singleObservable = RestClient.getInstance().getApiService().newsDetails(options);
         disposable.add(singleObservable
                 .subscribeOn(Schedulers.io())
@@ -36,13 +36,13 @@ public class CallNewsDetailsApi {
                         // Only the first item is used; an empty list hands on null, which only
                         // hides the progress.
                         NewsModel newsModel = modelList.isEmpty() ? null : modelList.get(0);
-                        likeView.onNewsDetailsSuccess(newsModel);
+                        newsDetailsView.onNewsDetailsSuccess(newsModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         disposable.delete(this);
-                        likeView.onNewsDetailsError(ErrorHandler.getErrorMessage(e.toString()));
+                        newsDetailsView.onNewsDetailsError(ErrorHandler.getErrorMessage(e.toString()));
                     }
                 }));
     }

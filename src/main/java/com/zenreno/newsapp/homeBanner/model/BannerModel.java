@@ -6,12 +6,12 @@ package com.zenreno.newsapp.homeBanner.model;
 public class BannerModel {
 
     private String newsTitle, comments, noLikes;
-    private int banneerImage;
+    private int bannerImage;
 
-    public BannerModel(String newsTitle, int banneerImage, String noLikes, String comments
+    public BannerModel(String newsTitle, int bannerImage, String noLikes, String comments
     ) {
         this.newsTitle = newsTitle;
-        this.banneerImage = banneerImage;
+        this.bannerImage = bannerImage;
         this.noLikes = noLikes;
         this.comments = comments;
     }
@@ -25,12 +25,12 @@ public class BannerModel {
     }
 
 
-    public int getBanneerImage() {
-        return banneerImage;
+    public int getBannerImage() {
+        return bannerImage;
     }
 
-    public void setBanneerImage(int banneerImage) {
-        this.banneerImage = banneerImage;
+    public void setBannerImage(int bannerImage) {
+        this.bannerImage = bannerImage;
     }
 
     public String getComments() {

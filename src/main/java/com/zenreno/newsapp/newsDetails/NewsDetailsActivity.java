@@ -11,8 +11,6 @@ import com.zenreno.newsapp.R;
 import com.zenreno.newsapp.homeTab.model.NewsModel;
 import com.bumptech.glide.Glide;
 
-import java.util.Objects;
-
 public class NewsDetailsActivity extends AppCompatActivity {
 
     private ImageView ivNewsFullImage;
@@ -29,8 +27,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_news_details_layout);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // Only reached after the null check above, so requireNonNull cannot throw here.
-            Objects.requireNonNull(getSupportActionBar()).setTitle("News Details");
+            getSupportActionBar().setTitle("News Details");
         }
         initViews();
         setViews();

@@ -6,7 +6,6 @@ public class ErrorHandler {
      * Returns the message unchanged.
      */
     public static String getErrorMessage(final String errorMsg){
-        String errorString = errorMsg;
-        return errorString;
+        return errorMsg;
     }
 }

@@ -73,10 +73,10 @@ public class NewFeaturedFragment extends Fragment implements NewsAdapter.NewsAda
     }
 
     private void initViews() {
-        rvNewsList = (RecyclerView) rootView.findViewById(R.id.rvNewsList);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        tvNoNews = (TextView) rootView.findViewById(R.id.tvNoNews);
-        rlMainView = (RelativeLayout) rootView.findViewById(R.id.rlMainView);
+        rvNewsList = rootView.findViewById(R.id.rvNewsList);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        tvNoNews = rootView.findViewById(R.id.tvNoNews);
+        rlMainView = rootView.findViewById(R.id.rlMainView);
     }
 
     private void setViews() {

@@ -39,8 +39,7 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cat_list_item, parent, false);
         // Return a new holder instance
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
     // Involves populating data into the item through holder

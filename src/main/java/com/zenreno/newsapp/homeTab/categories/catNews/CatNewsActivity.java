@@ -66,9 +66,9 @@ public class CatNewsActivity extends AppCompatActivity implements NewsView, News
     }
 
     private void initViews() {
-        rvNewsList = (RecyclerView) findViewById(R.id.rvNewsList);
-        tvNoNews = (TextView) findViewById(R.id.tvNoNews);
-        rlMainView = (RelativeLayout) findViewById(R.id.rlMainView);
+        rvNewsList = findViewById(R.id.rvNewsList);
+        tvNoNews = findViewById(R.id.tvNoNews);
+        rlMainView = findViewById(R.id.rlMainView);
     }
 
     private void setViews() {
@@ -134,7 +134,7 @@ public class CatNewsActivity extends AppCompatActivity implements NewsView, News
         // An empty result swaps the list for the no-news text instead of attaching an adapter.
         if (!newsModelList.isEmpty()) {
             adapter = new NewsAdapter(this, newsModelList, this);
-            rvNewsList.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(this), LinearLayoutManager.VERTICAL, 8));
+            rvNewsList.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 8));
             rvNewsList.setItemAnimator(new DefaultItemAnimator());
             rvNewsList.setAdapter(adapter);
         } else {

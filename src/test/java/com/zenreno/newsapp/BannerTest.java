@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: the featured banner. Its own class, so its JVM holds no timer of another test's home
+ * The featured banner. Its own class, so its JVM holds no timer of another test's home
  * screen (they run until the screen goes), and one test, as the page is static.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 2 and 4: the home screen, its drawer and its tabs. */
+/** The home screen, its drawer and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

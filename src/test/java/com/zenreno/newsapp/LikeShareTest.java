@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 and 11: liking a row and sharing. */
+/** Liking a row and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeShareTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 9: the All, Featured and Categories tabs, category news and news details. */
+/** The All, Featured and Categories tabs, category news and news details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
 
